@@ -1053,7 +1053,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     
    public void pointerReleased(final int x, final int y) {
        if(M.GameScreen==9 || M.GameScreen==10){
-            if (check_touch(x, y, mMaxX / 2 - mTexAdd1.getWidth(), mMaxY / 2 - mTexAdd1.getHeight(), mTexAdd1.getWidth(), mTexAdd1.getHeight())) {
+            if (check_touch(x, y, mMaxX / 2 - mTexAdd1.getWidth() / 2, mMaxY / 2 - mTexAdd1.getHeight() / 2, mTexAdd1.getWidth(), mTexAdd1.getHeight())) {
                 adlink();
         }
 
@@ -1153,7 +1153,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 switch(key)
                 {
                         case 1:
-                                if(selselect == 1)
+                                if(selselect <= 1)
                                         selselect = 5;
                                 else
                                         selselect--;
