@@ -251,6 +251,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
         int ch = 0;
 
         c = (HttpConnection) Connector.open(url);
+        try {
         is = c.openInputStream();
         len = c.getLength();
         int rc = c.getResponseCode();
@@ -272,8 +273,10 @@ public class  Main extends Canvas implements Runnable ,DataListener
             }
         }
 
-        is.close();
+        } finally {
+        if (is != null) is.close();
         c.close();
+        }
         return b.toString();
     }
     
@@ -389,9 +392,10 @@ public class  Main extends Canvas implements Runnable ,DataListener
     time.restartTime();
     System.out.println("______"+readRecords1()+"~~~~~~~~~~~~~~~"+highs);
     // The accelerometer is used only when the JSR 256 version property exists. The first
-    // acceleration sensor found is used, with a buffer of one sample per callback.
+    // acceleration sensor found, if any, is used, with a buffer of one sample per callback.
     if (System.getProperty("microedition.sensor.version") != null) {
       asensorinfo = SensorManager.findSensors("acceleration", "user");
+      if (asensorinfo.length > 0) {
       sensorinfo = asensorinfo[0];
       sensorUrl = sensorinfo.getUrl();
         try {
@@ -400,6 +404,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+      }
     }
     // LoadAD fetches the network ad before returning, so construction waits for the request.
     LoadAD();
@@ -436,6 +441,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     public void WinnerRes(final String str) {
                 if (score > readRecords1()) {
            deleteRecStore();
+           openRecStore();
           writeRecord(str);
 
         }
@@ -458,6 +464,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
         // listRecordStores returns null when the suite has no stores.
         if (RecordStore.listRecordStores() != null) {
             try {
+                rs.closeRecordStore();
                 RecordStore.deleteRecordStore(WIN_REC_STORE);
             } catch (Exception e) {
 
@@ -662,7 +669,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         sy += h;
                         x = Math.abs(mRand.nextInt() % (mMaxX-mImg_cloud[1].getWidth()));
                         ii=0;boolean send=false;
-                        if (mRand.nextInt() % 1 == 1) {
+                        if (mRand.nextInt() % 2 == 1) {
                         send=true;
                         }
 			mCloud[i].setSweet( x, sy, 20,send);
@@ -714,9 +721,11 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 int LH,MH;
             LH = mImg_start[1].getHeight();
             MH = mImg_start[1].getHeight();
-            startY=2*mMaxY-LH-MH*3;
-            scoreY=2*mMaxY-LH-MH*2;
-            ExitY=2*mMaxY-LH-MH;
+            startY=2*mMaxY-LH-MH*4;
+            scoreY=2*mMaxY-LH-MH*3;
+            helpY=2*mMaxY-LH-MH*2;
+            moreY=2*mMaxY-LH-MH;
+            ExitY=2*mMaxY-LH;
             hilly=BallbalY=mMaxY;
             
             helpsel=0;
@@ -1053,7 +1062,8 @@ public class  Main extends Canvas implements Runnable ,DataListener
     
    public void pointerReleased(final int x, final int y) {
        if(M.GameScreen==9 || M.GameScreen==10){
-            if (check_touch(x, y, mMaxX / 2 - mTexAdd1.getWidth() / 2, mMaxY / 2 - mTexAdd1.getHeight() / 2, mTexAdd1.getWidth(), mTexAdd1.getHeight())) {
+            Image ad = (mTexAdd2 != null) ? mTexAdd2 : mTexAdd1;
+            if (check_touch(x, y, mMaxX / 2 - ad.getWidth() / 2, mMaxY / 2 - ad.getHeight() / 2, ad.getWidth(), ad.getHeight())) {
                 adlink();
         }
 
@@ -1149,6 +1159,16 @@ public class  Main extends Canvas implements Runnable ,DataListener
   public void keyPressed(int keyCode) {
         int key = this.getGameAction(keyCode);
         switch (M.GameScreen) {
+            // On the ad screens the soft keys below the two buttons do what a tap on them does.
+            case 9:
+            case 10:
+                if (keyCode == -6)
+                    adlink();
+                if (keyCode == -7 && M.GameScreen == 9)
+                    gameInit();
+                else if (keyCode == -7)
+                    mid.notifyDestroyed();
+                break;
             case 0:
                 switch(key)
                 {
@@ -1378,7 +1398,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         			else
 			        		sy=mCloud[i1-1].y+Math.abs(mRand.nextInt() % (mMaxY/3))+mImg_cloud[1].getWidth();
                         		boolean send=false;
-                                    if (mRand.nextInt() % 1 == 1) {
+                                    if (mRand.nextInt() % 2 == 1) {
                                     send=true;}
            					mCloud[i1].setSweet( x, sy, 20,send);
 		   	}

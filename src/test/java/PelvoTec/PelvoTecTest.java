@@ -183,7 +183,7 @@ public class PelvoTecTest {
 		assertNotNull(g.exitad);
 		assertEquals(12, M.GameScreen);
 		assertEquals(rgb(g.img_manotech, 0, 0), shown(180, 320));
-		while (M.GameScreen == 12) {
+		for (int i = 0; i < 1000 && M.GameScreen == 12; i++) {
 			Thread.sleep(10);
 		}
 		long splash = System.currentTimeMillis() - started;
@@ -232,10 +232,16 @@ public class PelvoTecTest {
 		asked.clear();
 		tap(110, 570);
 		assertEquals(g.outgoing, last());
+		asked.clear();
+		g.keyPressed(-6);
+		assertEquals(g.outgoing, last());
 	}
 
 	@Test
 	public void job04SkipToMenu() {
+		g.keyPressed(-7);
+		assertEquals(M.GameStart, M.GameScreen);
+		M.GameScreen = M.Gamead1;
 		tap(270, 570);
 		assertEquals(M.GameStart, M.GameScreen);
 		int top = 640, bottom = 0;
@@ -400,13 +406,11 @@ public class PelvoTecTest {
 	@Test
 	public void job12GameOver() throws Exception {
 		g.writeRecord("0");
-		RecordStore store = RecordStore.openRecordStore(Main.WIN_REC_STORE, false);
-		int records = store.getNumRecords();
 		play();
 		untilGameOver();
 		frames(5);
 		assertTrue(g.score > 0);
-		assertEquals(records + 1, store.getNumRecords());
+		assertEquals(1, RecordStore.openRecordStore(Main.WIN_REC_STORE, false).getNumRecords());
 		assertEquals("" + g.score, lastRecord());
 	}
 
@@ -492,6 +496,9 @@ public class PelvoTecTest {
 		assertEquals(5, g.selselect);
 		g.pointerReleased(300, g.ExitY + 10);
 		assertEquals(M.Gamead2, M.GameScreen);
+		g.keyPressed(-7);
+		assertEquals("notifyDestroyed", last());
+		asked.clear();
 		tap(270, 570);
 		assertEquals("notifyDestroyed", last());
 	}
@@ -577,7 +584,7 @@ public class PelvoTecTest {
 		assertEquals(records, store.getNumRecords());
 		g.score = 12;
 		g.WinnerRes("12");
-		assertEquals(records + 1, store.getNumRecords());
+		assertEquals(1, RecordStore.openRecordStore(Main.WIN_REC_STORE, false).getNumRecords());
 		assertEquals(12, g.readRecords1());
 	}
 
