@@ -11,7 +11,7 @@ public class M {
 	public static final int GameStart = 0;
 	public static final int GamePlay = 1;
 	public static final int GameOver = 2;
-	public static final int GameHightScore = 3;
+	public static final int GameHighScore = 3;
 	public static final int mGameRetry2Start = 4;
 	public static final int splash = 5;
 	public static final int mygame = 6;

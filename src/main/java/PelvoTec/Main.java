@@ -319,12 +319,12 @@ public class  Main extends Canvas implements Runnable ,DataListener
             drawImgInt(g, mTexAdd1, mMaxX / 2, mMaxY / 2);
         }
         DrawImg(g, download, XX1, mMaxY - YY1 - download.getHeight());
-        if (M.GameScreen == 9) {
+        if (M.GameScreen == M.Gamead1) {
             DrawImg(g, skip, mMaxX - XX2 - skip.getWidth(), mMaxY - YY2 - skip.getHeight());
         }
         // Screen 10 draws exitad at the skip button's position, sized by skip, so pointerReleased
         // can use one hit box for both.
-        if (M.GameScreen == 10) {
+        if (M.GameScreen == M.Gamead2) {
             DrawImg(g, exitad, mMaxX - XX2 - skip.getWidth(), mMaxY - YY2 - skip.getHeight());
         }
     }
@@ -346,7 +346,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
           
                 // The splash shows for 5 seconds from the time.restartTime() call in LoadAD, then
                 // switches to screen 9. The check below then draws the ad in this same paint.
-                if (M.GameScreen==12) {
+                if (M.GameScreen==M.GameLogo1) {
                     aplashchech = time.elapsedSeconds();
                 if (aplashchech < 5) {
                     g.setColor(255, 255, 255);
@@ -355,18 +355,18 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     if (aplashchech > 2) {
                     }
                 } else {
-                    M.GameScreen = 9;
+                    M.GameScreen = M.Gamead1;
                 }
             }
-                if (M.GameScreen==9 || M.GameScreen==10) {
+                if (M.GameScreen==M.Gamead1 || M.GameScreen==M.Gamead2) {
             GameAD(g);
         }
-                if(M.GameScreen==0 || M.GameScreen==1 || M.GameScreen==2 || M.GameScreen==3 || M.GameScreen==4 || M.GameScreen==5 || M.GameScreen==6 || M.GameScreen==7||M.GameScreen==8){
+                if(M.GameScreen==M.GameStart || M.GameScreen==M.GamePlay || M.GameScreen==M.GameOver || M.GameScreen==M.GameHighScore || M.GameScreen==M.mGameRetry2Start || M.GameScreen==M.splash || M.GameScreen==M.mygame || M.GameScreen==M.aboutus||M.GameScreen==M.help){
                     gamepaint(g);}
             }
     
     public void LoadAD() {
-        M.GameScreen = 12;
+        M.GameScreen = M.GameLogo1;
         time.restartTime();
         System.out.println("______"+readRecords1());
       ADNetworkLoad();
@@ -696,7 +696,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 BallbalY=0;
                 hilly=0;
                 counter=0;
-                M.GameScreen=0;
+                M.GameScreen=M.GameStart;
 	}
   /**
    * Moves the menu, title image and hill up together by M.decMy. It scrolls the menu away during
@@ -734,7 +734,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
             scoreSel=0;
             startSel=0;
             BackSel=0;
-            M.GameScreen=4;
+            M.GameScreen=M.mGameRetry2Start;
             
   }
    
@@ -770,16 +770,16 @@ public class  Main extends Canvas implements Runnable ,DataListener
     */
    public void gamepaint(final Graphics g) {
        g.drawImage(mImg_bgsky, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-       if (M.GameScreen == 0 || M.GameScreen == 3) {
+       if (M.GameScreen == M.GameStart || M.GameScreen == M.GameHighScore) {
 
             startScreen();   
         
-       }else if(M.GameScreen==1){
+       }else if(M.GameScreen==M.GamePlay){
            if(!checkpause)
            {
            GameLogic();
         }
-       }else if(M.GameScreen==4){
+       }else if(M.GameScreen==M.mGameRetry2Start){
            
         Player.vy = 0;
         Player.y=-mImg_BallMove[0].getHeight();
@@ -843,7 +843,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
        
     		
     	 /**********branch**************/
-       if(M.GameScreen!=4){ 
+       if(M.GameScreen!=M.mGameRetry2Start){ 
           g.drawImage(mImg_Branch[0], 0, mBranchY1,Graphics.TOP | Graphics.LEFT);
           g.drawImage(mImg_Branch[1],mMaxX-mImg_Branch[1].getWidth(), mBranchY2,Graphics.TOP | Graphics.LEFT);
        }	
@@ -872,7 +872,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                  /*****************Msg*****************/
                   g.drawImage(mImg_msg[msg.pos%2], msg.x, msg.y,Graphics.TOP | Graphics.LEFT);
                 
-                  if(M.GameScreen==3) {
+                  if(M.GameScreen==M.GameHighScore) {
                         str=""+readRecords1();
                         highs=readRecords1();
                         g.drawImage(mImg_bgsky, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -880,22 +880,22 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         DrawFront(g);
                         
         
-    		}if(M.GameScreen==2) {
+    		}if(M.GameScreen==M.GameOver) {
                     WinnerRes(score+"");
                     int y=mMaxY-mImg_highScore.getHeight()-130;
                     g.drawImage(mImg_highScore, (mMaxX-mImg_highScore.getWidth())/2, y, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(mImg_gameover, (mMaxX-mImg_gameover.getWidth())/2, y-mImg_gameover.getHeight(), Graphics.TOP | Graphics.LEFT);
                     DrawFrontGameover(g);
     		}
-                if(M.GameScreen==7){
+                if(M.GameScreen==M.aboutus){
                   g.drawImage(mImg_bgsky, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                   g.drawImage(img_a, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                if(M.GameScreen==8){
+                if(M.GameScreen==M.help){
                   g.drawImage(mImg_bgsky, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                   g.drawImage(img_h, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                if(M.GameScreen==3||M.GameScreen==1||M.GameScreen==2||M.GameScreen==7||M.GameScreen==8){
+                if(M.GameScreen==M.GameHighScore||M.GameScreen==M.GamePlay||M.GameScreen==M.GameOver||M.GameScreen==M.aboutus||M.GameScreen==M.help){
                     g.drawImage(mImg_Back[0],mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),Graphics.TOP | Graphics.LEFT);//Back
                 }
     		switch (BackSel) {
@@ -905,7 +905,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     		}
                 
 
-    		if(M.GameScreen==1) {
+    		if(M.GameScreen==M.GamePlay) {
         		g.drawImage(mImg_scr,0,0,Graphics.TOP | Graphics.LEFT);//scr
                         Draw_number(g,score,mImg_scr.getWidth()+8,10);
         		g.drawImage(mImg_playpause[playpause],0,mMaxY-mImg_playpause[playpause].getHeight(),Graphics.TOP | Graphics.LEFT);//;///PAUSE,/PLAY
@@ -916,7 +916,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
             		}
                       
                  
-                }   if(M.GameScreen==2||M.GameScreen==1||M.GameScreen==0){
+                }   if(M.GameScreen==M.GameOver||M.GameScreen==M.GamePlay||M.GameScreen==M.GameStart){
                     if (!soundsel) {
                         g.drawImage(mImg_sound[0],mMaxX-mImg_sound[0].getWidth(), 0,Graphics.TOP | Graphics.LEFT);
                     } else {
@@ -976,7 +976,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     * highlight; pointerReleased opens the item.
     */
    void Handle(int x1,int y1){
-          if(M.GameScreen==7 ||M.GameScreen==8){
+          if(M.GameScreen==M.aboutus ||M.GameScreen==M.help){
           }else{
            if(check_touch(x1,y1,mMaxX-mImg_start[startSel].getWidth()+12, startY-7, mImg_start[startSel].getWidth(), mImg_start[startSel].getHeight())){//start
                 selselect=1;
@@ -999,13 +999,13 @@ public class  Main extends Canvas implements Runnable ,DataListener
     * A press only highlights; the action happens on release, which clears BackSel and selselect.
     */
    public void pointerPressed(final int x, final int y) {
-       if(M.GameScreen != 9 && M.GameScreen != 10) {
+       if(M.GameScreen != M.Gamead1 && M.GameScreen != M.Gamead2) {
      if (check_touch(x, y, 0, 0, getWidth(), getHeight()) && gamepausecheck==1) {
                     checkpause = false;
                     this.repaint();
                     }}  
        // The sound box is shifted 5 px left of the drawn icon.
-       if (M.GameScreen==0||M.GameScreen==1||M.GameScreen==3||M.GameScreen==2){  if (check_touch(x, y,(mMaxX - mImg_sound[0].getWidth())-5, 0, mImg_sound[0].getWidth(), mImg_sound[0].getHeight())) {
+       if (M.GameScreen==M.GameStart||M.GameScreen==M.GamePlay||M.GameScreen==M.GameHighScore||M.GameScreen==M.GameOver){  if (check_touch(x, y,(mMaxX - mImg_sound[0].getWidth())-5, 0, mImg_sound[0].getWidth(), mImg_sound[0].getHeight())) {
                     if (!soundsel) {
                         soundsel = true;
                         sound_on_off = 1;
@@ -1016,7 +1016,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         this.repaint();
                     }
                 }
-                }if(M.GameScreen==1){
+                }if(M.GameScreen==M.GamePlay){
                 if (check_touch(x, y, 0, mMaxY-mImg_playpause[playpause].getHeight(), mImg_playpause[0].getWidth(), mMaxY-mImg_playpause[0].getHeight())) {
                     if (!checkpause) {
                         checkpause = true;
@@ -1028,31 +1028,31 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 }
                 
                 switch(M.GameScreen){
-            case 0:
+            case M.GameStart:
                 
                 Handle(x, y);
                 break;
-            case 1: 
+            case M.GamePlay: 
                 if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
                     BackSel=1;
                     }else{BackSel=0;}   
                 break;
-            case 2:
+            case M.GameOver:
                 if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
                     BackSel=1;
                     }else{BackSel=0;}
                 break;
-            case 3:
+            case M.GameHighScore:
                 if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
                     BackSel=1;
                     }else{BackSel=0;}
               break;  
-            case 7:
+            case M.aboutus:
                  if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
                     BackSel=1;
                     }else{BackSel=0;} 
                 break;
-            case 8:
+            case M.help:
                  if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
                     BackSel=1;
                     }else{BackSel=0;} 
@@ -1061,7 +1061,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
        }
     
    public void pointerReleased(final int x, final int y) {
-       if(M.GameScreen==9 || M.GameScreen==10){
+       if(M.GameScreen==M.Gamead1 || M.GameScreen==M.Gamead2){
             Image ad = (mTexAdd2 != null) ? mTexAdd2 : mTexAdd1;
             if (check_touch(x, y, mMaxX / 2 - ad.getWidth() / 2, mMaxY / 2 - ad.getHeight() / 2, ad.getWidth(), ad.getHeight())) {
                 adlink();
@@ -1075,53 +1075,53 @@ public class  Main extends Canvas implements Runnable ,DataListener
             // the screen at 0, so this same release then also goes through the menu handling
             // below.
             if (check_touch(x, y, mMaxX - XX2 - skip.getWidth(), mMaxY - YY2 - skip.getHeight(), skip.getWidth(), skip.getHeight())) {
-                if (M.GameScreen == 9) {
+                if (M.GameScreen == M.Gamead1) {
                     gameInit();
                 }
-                if (M.GameScreen == 10) {
+                if (M.GameScreen == M.Gamead2) {
                     mid.notifyDestroyed();
                 }
             }
         }
-   if(M.GameScreen!=9 && M.GameScreen!=10){
+   if(M.GameScreen!=M.Gamead1 && M.GameScreen!=M.Gamead2){
        BackSel=0;
        selselect=0;
         switch (M.GameScreen) {
             
             
-            case 0: 
-                if((M.GameScreen==7 && M.GameScreen==8)){
+            case M.GameStart: 
+                if((M.GameScreen==M.aboutus && M.GameScreen==M.help)){
                 }else{
                 if(check_touch(x,y,mMaxX-mImg_start[startSel].getWidth()+12, startY-7, mImg_start[startSel].getWidth(), mImg_start[startSel].getHeight())){//start
                    selselect=0;
-                   M.GameScreen=1;}
+                   M.GameScreen=M.GamePlay;}
                 if(check_touch(x,y, mMaxX-mImg_score[scoreSel].getWidth()+12, scoreY-8, mImg_score[scoreSel].getWidth(), mImg_score[moreSel].getHeight())){//score
                    selselect=0;
-                   M.GameScreen=3;}
+                   M.GameScreen=M.GameHighScore;}
                 // The Exit test is skipped when the score tap above already switched to screen 3
                 // in this release.
-                if(M.GameScreen!=7&&M.GameScreen!=8&&M.GameScreen!=3 && check_touch(x,y,mMaxX-mImg_Exit[ExitSel].getWidth()+12, ExitY-8, mImg_Exit[ExitSel].getWidth(), mImg_Exit[ExitSel].getHeight())){//Exit
+                if(M.GameScreen!=M.aboutus&&M.GameScreen!=M.help&&M.GameScreen!=M.GameHighScore && check_touch(x,y,mMaxX-mImg_Exit[ExitSel].getWidth()+12, ExitY-8, mImg_Exit[ExitSel].getWidth(), mImg_Exit[ExitSel].getHeight())){//Exit
                    selselect=0;
                    if(exitch)
                    {}else{
-                   M.GameScreen=10;
+                   M.GameScreen=M.Gamead2;
                    }}
                  if(check_touch(x,y, mMaxX-mImg_more[moreSel].getWidth()+12, moreY-8, mImg_more[moreSel].getWidth(), mImg_more[moreSel].getHeight())){//MORE
                      selselect=0;
                         if(exitch)
                    {}else{
-                   M.GameScreen=7;
+                   M.GameScreen=M.aboutus;
                    }}
                  if(check_touch(x,y,mMaxX-mImg_start[startSel].getWidth()+12,  helpY-8, mImg_start[startSel].getWidth(), mImg_start[startSel].getHeight())){//help
                       selselect=0;
-                     M.GameScreen=8;
+                     M.GameScreen=M.help;
                 }
                 }
            
                 break;
             // Cases 1 and 3 have no break. A miss falls through to the same Back box in the next
             // case, so no further action fires.
-            case 1:
+            case M.GamePlay:
                     if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
 			BackSel=0;
                         gameReset(); checkpause=false;
@@ -1129,23 +1129,23 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     }
                    
                     
-            case 3:
+            case M.GameHighScore:
                 if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
 			BackSel=0;
                         gameReset();    
                         return;
 			}
-            case 2:
+            case M.GameOver:
             	if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
 			BackSel=0;
                         reset4Over();
 			}    break;   
-            case 7:
+            case M.aboutus:
                  if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
 			BackSel=0;
                         gameReset();
 			}
-            case 8:
+            case M.help:
                 if(check_touch(x,y, mMaxX-mImg_Back[0].getWidth(), mMaxY-mImg_Back[0].getHeight(),mImg_Back[0].getWidth(),mImg_Back[0].getHeight())){
 			BackSel=0;
                         gameReset();
@@ -1160,16 +1160,16 @@ public class  Main extends Canvas implements Runnable ,DataListener
         int key = this.getGameAction(keyCode);
         switch (M.GameScreen) {
             // On the ad screens the soft keys below the two buttons do what a tap on them does.
-            case 9:
-            case 10:
+            case M.Gamead1:
+            case M.Gamead2:
                 if (keyCode == -6)
                     adlink();
-                if (keyCode == -7 && M.GameScreen == 9)
+                if (keyCode == -7 && M.GameScreen == M.Gamead1)
                     gameInit();
                 else if (keyCode == -7)
                     mid.notifyDestroyed();
                 break;
-            case 0:
+            case M.GameStart:
                 switch(key)
                 {
                         case 1:
@@ -1187,24 +1187,24 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         // FIRE opens the highlighted item; with selselect 0 nothing happens.
                         case 8:
                                 if(selselect == 1)
-				    M.GameScreen =1;
+				    M.GameScreen =M.GamePlay;
                                 if(selselect == 2)
-                                    M.GameScreen=3;
+                                    M.GameScreen=M.GameHighScore;
                                 
                                if(selselect == 3)
-                                    M.GameScreen=8;
+                                    M.GameScreen=M.help;
                                
                                 if(selselect == 5)
                                     
                                     mid.notifyDestroyed();
                                 if(selselect == 4)
                                     
-                                    M.GameScreen=7;
+                                    M.GameScreen=M.aboutus;
                         default:
                                 break;
                 }
                 break;
-            case 1:
+            case M.GamePlay:
                 switch (key) {
                     // The value persists, so the ball keeps moving until the other key or a sensor
                     // reading changes acx.
@@ -1214,7 +1214,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     
                 }
                 break;
-            case 2:
+            case M.GameOver:
                  switch (key) {
                                         
 
@@ -1229,63 +1229,63 @@ public class  Main extends Canvas implements Runnable ,DataListener
                                                 
                  }
                  break;
-            case 3:
+            case M.GameHighScore:
 		switch (key) {
                     case FIRE:
 						selselect=1;
                                                 gameReset();
-                                                M.GameScreen=0;
+                                                M.GameScreen=M.GameStart;
 						break; 
                         }
                         break;  
-             case 7:   
+             case M.aboutus:   
                 switch (key) {
                     case FIRE:selselect=1;
                                                 gameReset();
-                                                M.GameScreen=0;
+                                                M.GameScreen=M.GameStart;
 						break; 
                 }        
 
                     
                 if(keyCode==-7){
                                         selselect=1;
-                                          M.GameScreen=0;
+                                          M.GameScreen=M.GameStart;
                                         }    
                 break;
-             case 8:
+             case M.help:
                     switch (key) {
                     case FIRE:selselect=1;
                                                 gameReset();
-                                                M.GameScreen=0;
+                                                M.GameScreen=M.GameStart;
 						break; 
                 }    
                     if(keyCode==-7){
                                         selselect=1;
-                                          M.GameScreen=0;
+                                          M.GameScreen=M.GameStart;
                                         }    
                     
                 }
         // -7 is the right soft key
         if ((keyCode == -7)) {
             switch (M.GameScreen) {
-                case 1:
+                case M.GamePlay:
                     gameReset();
-                    M.GameScreen = 0;
+                    M.GameScreen = M.GameStart;
                     selselect = 1;
                     break;
-                case 3:
+                case M.GameHighScore:
                     gameReset();
-                    M.GameScreen = 0;
+                    M.GameScreen = M.GameStart;
                     selselect = 1;
                     break;
-                case 7:
+                case M.aboutus:
                     gameReset();
-                    M.GameScreen = 0;
+                    M.GameScreen = M.GameStart;
                     selselect = 1;
                     break;
-                case 8:
+                case M.help:
                     gameReset();
-                    M.GameScreen = 0;
+                    M.GameScreen = M.GameStart;
                     selselect = 1;
                     break;
             }
@@ -1294,7 +1294,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
         if ((keyCode == -7)) {
             switch (M.GameScreen) {
 
-                case 2:
+                case M.GameOver:
                     // From game over, the right soft key starts the scroll back to the menu
                     // (screen 4).
                     reset4Over();
@@ -1305,7 +1305,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
             }
         }
       
-          if (M.GameScreen==1||M.GameScreen==3 || M.GameScreen==0 || M.GameScreen==2 ) {
+          if (M.GameScreen==M.GamePlay||M.GameScreen==M.GameHighScore || M.GameScreen==M.GameStart || M.GameScreen==M.GameOver ) {
             // 42 is Canvas.KEY_STAR; it toggles sound like the speaker icon.
             if(keyCode==42){
                 if (!soundsel) {
@@ -1500,7 +1500,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                    // off-screen first so it is not drawn on the game-over screen.
                    if(Player.y < -mImg_BallMove[0].getHeight() || Player.y > mMaxY) {
             		msg.y=-mMaxY;
-            	  M.GameScreen=2;
+            	  M.GameScreen=M.GameOver;
             	}
                    /*******branch********/
         mBranchY1-=Dcr/2;

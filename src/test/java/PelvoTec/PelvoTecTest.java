@@ -256,7 +256,7 @@ public class PelvoTecTest {
 
 	@Test
 	public void job05MenuByTouch() {
-		int[][] items = { { g.startY, 1, M.GamePlay }, { g.scoreY, 2, M.GameHightScore }, { g.helpY, 3, M.help },
+		int[][] items = { { g.startY, 1, M.GamePlay }, { g.scoreY, 2, M.GameHighScore }, { g.helpY, 3, M.help },
 				{ g.moreY, 4, M.aboutus } };
 		for (int[] item : items) {
 			g.pointerPressed(300, item[0] + 10);
@@ -281,7 +281,7 @@ public class PelvoTecTest {
 		key(Canvas.UP);
 		assertEquals(5, g.selselect);
 		key(Canvas.DOWN);
-		int[] screens = { M.GamePlay, M.GameHightScore, M.help, M.aboutus };
+		int[] screens = { M.GamePlay, M.GameHighScore, M.help, M.aboutus };
 		for (int i = 0; i < screens.length; i++) {
 			for (int down = 0; down < i; down++) {
 				key(Canvas.DOWN);
@@ -428,7 +428,7 @@ public class PelvoTecTest {
 		assertEquals(M.mGameRetry2Start, M.GameScreen);
 		frames(40);
 		// Back by the Back button (0), FIRE or the right soft key.
-		int[][] ways = { { M.GamePlay, 0 }, { M.GameHightScore, Canvas.FIRE }, { M.aboutus, 0 }, { M.help, -7 } };
+		int[][] ways = { { M.GamePlay, 0 }, { M.GameHighScore, Canvas.FIRE }, { M.aboutus, 0 }, { M.help, -7 } };
 		int[] items = { g.startY, g.scoreY, g.moreY, g.helpY };
 		for (int i = 0; i < ways.length; i++) {
 			tap(300, items[i] + 10);
@@ -448,7 +448,7 @@ public class PelvoTecTest {
 	public void job14BestScore() throws Exception {
 		tap(300, g.scoreY + 10);
 		frames(1);
-		assertEquals(M.GameHightScore, M.GameScreen);
+		assertEquals(M.GameHighScore, M.GameScreen);
 		assertEquals(lastRecord(), "" + g.highs);
 		g.keyPressed(-7);
 	}
