@@ -1153,7 +1153,6 @@ public class  Main extends Canvas implements Runnable ,DataListener
 		}}
    }
   /**
-   * getGameAction maps keys to Canvas game actions: 1 UP, 6 DOWN, 8 FIRE, 2 LEFT, 5 RIGHT.
    * selselect runs 1 to 5 in on-screen order, and UP from 1 or DOWN from 5 wraps around.
    */
   public void keyPressed(int keyCode) {
@@ -1172,20 +1171,20 @@ public class  Main extends Canvas implements Runnable ,DataListener
             case M.GameStart:
                 switch(key)
                 {
-                        case 1:
+                        case UP:
                                 if(selselect <= 1)
                                         selselect = 5;
                                 else
                                         selselect--;
                                 break;
-                        case 6:
+                        case DOWN:
                                 if(selselect == 5)
                                         selselect = 1;
                                 else
                                         selselect++;
                                         break;
                         // FIRE opens the highlighted item; with selselect 0 nothing happens.
-                        case 8:
+                        case FIRE:
                                 if(selselect == 1)
 				    M.GameScreen =M.GamePlay;
                                 if(selselect == 2)
@@ -1306,8 +1305,8 @@ public class  Main extends Canvas implements Runnable ,DataListener
         }
       
           if (M.GameScreen==M.GamePlay||M.GameScreen==M.GameHighScore || M.GameScreen==M.GameStart || M.GameScreen==M.GameOver ) {
-            // 42 is Canvas.KEY_STAR; it toggles sound like the speaker icon.
-            if(keyCode==42){
+            // The star key toggles sound like the speaker icon.
+            if(keyCode==KEY_STAR){
                 if (!soundsel) {
                     soundsel = true;
                     sound_on_off = 1;
