@@ -832,7 +832,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 g.drawImage(mImg_abt[1], mMaxX-mImg_Exit[ExitSel].getWidth() , moreY, Graphics.TOP | Graphics.LEFT);//more
                 }
        /************cloud*************/
-        for(int i=0; i < 5; ++i) {
+        for(int i=0; i < totalcloud; ++i) {
     			int dc = 1;
                         // A cloud with tuch set uses image 0; the others use image 1.
                         if(mCloud[i].tuch == true)
@@ -1384,16 +1384,16 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     }
                 }
               //---------------------------Cloud------------------------------//  
-                    for(int i1=0; i1 <5; ++i1) {
+                    for(int i1=0; i1 <totalcloud; ++i1) {
 		   	mCloud[i1].y -= Dcr/3;
 		   	if(mCloud[i1].y < -mImg_cloud[1].getHeight()) {
 					sy = 0;
                         x = Math.abs(mRand.nextInt() % (mMaxX-mImg_cloud[1].getWidth()));
-		  			// Clouds form a ring: a recycled cloud goes below the previous one, and cloud
-		  			// 0 below cloud 4. The extra distance is a random 0..mMaxY/3-1 plus one cloud
-		  			// width. The literal 5 and index 4 match totalcloud.
+		  			// Clouds form a ring: a recycled cloud goes below the previous one, and the
+		  			// first below the last. The extra distance is a random 0..mMaxY/3-1 plus one
+		  			// cloud width.
 		  			if(i1 == 0)
-						sy = mCloud[4].y+Math.abs(mRand.nextInt() % (mMaxY/3))+mImg_cloud[1].getWidth();
+						sy = mCloud[totalcloud-1].y+Math.abs(mRand.nextInt() % (mMaxY/3))+mImg_cloud[1].getWidth();
                         			else
 			        		sy=mCloud[i1-1].y+Math.abs(mRand.nextInt() % (mMaxY/3))+mImg_cloud[1].getWidth();
                         		boolean send=false;
@@ -1466,11 +1466,10 @@ public class  Main extends Canvas implements Runnable ,DataListener
                         g=Math.abs(mRand.nextInt() % 2);
                         g=(g==0)?1:0;    
                         }else{g=20;}
-		  			// Same ring for platforms; index 7 is the last slot only while totalSweet is
-		  			// 8. The new gap is M.Diff plus 0..mMaxY/3-1; with mMaxY 640 that is 160..372
-		  			// px.
+		  			// Same ring for platforms. The new gap is M.Diff plus 0..mMaxY/3-1; with mMaxY
+		  			// 640 that is 160..372 px.
 		  			if(i == 0){
-                        		sy=mSweet[7].y+Math.abs(mRand.nextInt() % (mMaxY/3))+M.Diff;
+                        		sy=mSweet[totalSweet-1].y+Math.abs(mRand.nextInt() % (mMaxY/3))+M.Diff;
                         	}
                         	else{
 			        	sy=mSweet[i-1].y+Math.abs(mRand.nextInt() % (mMaxY/3))+M.Diff;
