@@ -122,14 +122,12 @@ public class  Main extends Canvas implements Runnable ,DataListener
             }
             URL = "http://" + ZONEID + "&n=" + newCallbackId;
 
-            String szUrl = URL;
-
-            String str = getDataFromUrl(szUrl);
+            String str = getDataFromUrl(URL);
 
             // The response is cut at every single quote. The first two tokens with the fixed
             // prefix become the click link (outgoing) and the ad image URL (incomming); later
             // matches are ignored.
-            String[] strs = split(str.toString(), "'");
+            String[] strs = split(str, "'");
 
             int k = 0;
             for (int i = 0; i < strs.length; i++) {
@@ -285,8 +283,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
      */
     Image add(String ID) {
         try {
-            String path = "" + "/" + ID;
-            return Image.createImage(path);
+            return Image.createImage("/" + ID);
         } catch (Exception _ex) {
             return null;
         }
@@ -352,8 +349,6 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     g.drawImage(img_manotech,  getWidth() / 2,  getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    if (aplashchech > 2) {
-                    }
                 } else {
                     M.GameScreen = M.Gamead1;
                 }
