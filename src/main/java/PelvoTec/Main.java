@@ -54,7 +54,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     //start
     int hillx, hilly, startSel, scoreSel, moreSel,ExitSel,BackSel,playpause,helpsel;
     int startY,scoreY,moreY,ExitY,BallbalY,helpY,mBranchY1,mBranchY2;
-    int score,score1,speed=2,speenCounter=50;
+    int score,score1,speed=2,speedCounter=50;
     int selselect=0;
     int sel=0; 
     int home=0;
@@ -90,7 +90,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
     public double sx, sy, sz;
     String sensorUrl;
     String str;
-    int aplashchech,highs;
+    int splashSeconds,highs;
     Ninja Player, msg;
     Sweet mSweet[],mCloud[];
     
@@ -344,8 +344,8 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 // The splash shows for 5 seconds from the time.restartTime() call in LoadAD, then
                 // switches to screen 9. The check below then draws the ad in this same paint.
                 if (M.GameScreen==M.GameLogo1) {
-                    aplashchech = time.elapsedSeconds();
-                if (aplashchech < 5) {
+                    splashSeconds = time.elapsedSeconds();
+                if (splashSeconds < 5) {
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     g.drawImage(img_manotech,  getWidth() / 2,  getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -636,7 +636,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                 sy = mMaxY;
                 // Platforms are spaced at least a quarter of the screen height apart.
                 M.Diff=mMaxY /4;
-                speenCounter=50;
+                speedCounter=50;
                 jumpY=getHeight()/2+mImg_ballbalance.getHeight()/2-mImg_BallMove[2].getHeight()-15;
 		Player.setNinja(mMaxX/2, mMaxY/3, 0, 0,false);
                 //---Msg setting
@@ -1320,9 +1320,9 @@ public class  Main extends Canvas implements Runnable ,DataListener
    void GameLogic(){
     	int Dcr,sy,x,ii,x1,x2,y,r,g;
         int i=0;
-        // speenCounter grows by 1 every 5 frames and a gift resets it to 0. A gift's speed
+        // speedCounter grows by 1 every 5 frames and a gift resets it to 0. A gift's speed
         // therefore lasts about 250 frames before speed returns to 3.
-        if(speenCounter>=50){
+        if(speedCounter>=50){
              speed=3;
         }
         // Dcr is the per-frame scroll: platforms move Dcr, clouds Dcr/3, branches Dcr/2. At speed
@@ -1349,7 +1349,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                     if(counter%2==0){
                     score++;}
                     if(counter%5==0){
-                      speenCounter++;
+                      speedCounter++;
                       }
                     // acx > 0 lowers x and moves the ball toward the left edge; acx < 0 moves it
                     // right. Each step is M.xInc*speed pixels.
@@ -1426,7 +1426,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
                                 Soundplaygame();
                             } catch (Exception e) {
                             }
-                            speenCounter=0;
+                            speedCounter=0;
                        	    mSweet[i].gift=20;
                             }
                        if(CircRectsOverlap(x1, y, mImg_strip.getWidth(), mImg_strip.getHeight(), Player.x+ r, Player.y + r, r) ||  CircRectsOverlap(x2, y, mImg_strip.getWidth(), mImg_strip.getHeight(), Player.x+ r, Player.y + r, r)) {

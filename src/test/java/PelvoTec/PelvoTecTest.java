@@ -159,7 +159,7 @@ public class PelvoTecTest {
 
 	/** Puts platform i where the ball meets it in the next frame, its gap starting at gapX. */
 	static void platformUnderBall(int i, int gapX, int gift) {
-		int dcr = (g.speenCounter >= 50 ? 3 : g.speed) * 2;
+		int dcr = (g.speedCounter >= 50 ? 3 : g.speed) * 2;
 		g.mSweet[i].setSweet(gapX, g.Player.y + 16 + dcr - (gift == 20 ? 7 : 12), gift, false);
 	}
 
