@@ -576,7 +576,7 @@ public class  Main extends Canvas implements Runnable ,DataListener
      // Wider screens get a larger horizontal step; narrower ones keep whatever M.xInc already
      // holds.
      if( mMaxX>300) 
-      	M.xInc=3;
+      	M.xInc=M.xIncNormal;
      if( mMaxX>400) 
       	M.xInc=4;
       M.setValue=true;
